@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Every branch, including ids not listed above, ends here. Returning true marks the tapped
         // item as handled.
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -113,16 +113,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        if (this.j() != null)
-            this.j().b(R.string.app_name);
+        if (this.getSupportActionBar() != null)
+            this.getSupportActionBar().setTitle(R.string.app_name);
 
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) this.findViewById(R.id.nav_view);
         // The two string ids describe the drawer opening and closing for accessibility.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // The grid is rebuilt here and again in onResume, so on the first launch the topic table

@@ -65,12 +65,12 @@ public class NodeActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        if (this.j() != null)
-            this.j().a(nodeTitle);
+        if (this.getSupportActionBar() != null)
+            this.getSupportActionBar().setTitle(nodeTitle);
 
-        if (this.j() != null) {
-            this.j().d(true);
-            this.j().e(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new NodeBackListener(this));
@@ -104,9 +104,9 @@ public class NodeActivity extends AppCompatActivity {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 
             AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(NodeActivity.this);
-            myAlertDialog.a(R.string.loading);
-            myAlertDialog.a(false);
-            final AlertDialog dialog = myAlertDialog.a();
+            myAlertDialog.setMessage(R.string.loading);
+            myAlertDialog.setCancelable(false);
+            final AlertDialog dialog = myAlertDialog.create();
 
             webView.loadUrl("file:///android_asset/content/" + text);
 

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Banner listener for NodeActivity. It keeps the activity so it can reach the lesson's views.
@@ -19,9 +19,9 @@ class NodeAdListener extends AdListener {
     }
 
     @Override
-    public void d () {
+    public void onAdLoaded () {
         // Отодвигаем содержимое над баннером
-        int adHeight = e_2.g.a(activity.getBaseContext());
+        int adHeight = AdSize.SMART_BANNER.getHeightInPixels(activity.getBaseContext());
         // The lesson ScrollView's bottom margin is set to the banner height, so the banner does
         // not cover the end of the text.
         ScrollView nodeContainer = activity.findViewById(R.id.node);

@@ -49,7 +49,7 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.NodeViewHolder
             resId = R.drawable.ic_css;
         }
         holder.imageView.setImageResource(resId);
-        holder.a(false);
+        holder.setIsRecyclable(false);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.NodeViewHolder
             Intent i = new Intent(NodeAdapter.this.context, NodeActivity.class);
             // The id is sent as a boxed Integer through the Serializable overload. NodeActivity's
             // getIntExtra still reads it as an int.
-            i.putExtra("nid", (Serializable) NodeAdapter.this.nodeIds.get(this.n()));
-            i.putExtra("title", titles.get(this.n()));
+            i.putExtra("nid", (Serializable) NodeAdapter.this.nodeIds.get(this.getAdapterPosition()));
+            i.putExtra("title", titles.get(this.getAdapterPosition()));
             NodeAdapter.this.context.startActivity(i);
         }
     }

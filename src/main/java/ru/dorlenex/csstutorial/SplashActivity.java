@@ -16,8 +16,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         String Database_Name = getString(R.string.database);
-        // For example, the name "data.db" gives /data/data/<package>/databases/data.db.
-        String DB_PATH = "/data/data/" + this.getPackageName() + "/databases/" + Database_Name;
+        // For example, the name "data.db" gives <the app's databases folder>/data.db.
+        String DB_PATH = this.getDatabasePath(Database_Name).getPath();
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         dbHelper.initDatabase(DB_PATH);

@@ -51,14 +51,14 @@ public class TopicActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        if (this.j() != null) {
-            this.j().d(true);
-            this.j().e(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new TopicBackListener(this));
 
-        this.j().a(topicTitle);
+        this.getSupportActionBar().setTitle(topicTitle);
         loadNodes();
     }
 

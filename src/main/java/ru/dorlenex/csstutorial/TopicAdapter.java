@@ -49,7 +49,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             resId = R.drawable.ic_css;
         }
         holder.imageView.setImageResource(resId);
-        holder.a(false);
+        holder.setIsRecyclable(false);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             Intent i = new Intent(TopicAdapter.this.context, TopicActivity.class);
             // The id is sent as a boxed Integer through the Serializable overload. TopicActivity's
             // getIntExtra still reads it as an int.
-            i.putExtra("tid", (Serializable) topicIds.get(this.n()));
-            i.putExtra("title", titles.get(this.n()));
+            i.putExtra("tid", (Serializable) topicIds.get(this.getAdapterPosition()));
+            i.putExtra("title", titles.get(this.getAdapterPosition()));
             TopicAdapter.this.context.startActivity(i);
         }
     }

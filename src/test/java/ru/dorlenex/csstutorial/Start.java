@@ -1,0 +1,47 @@
+package ru.dorlenex.csstutorial;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app under Robolectric, its host: the launcher activity from the package manager, then
+ * the activity that it opens, and prints what the home screen shows. Run: mvn -q test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    static Activity follow(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The launcher activity, then the screen that it opens. */
+    static Activity home() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity launcher = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity home = home();
+        System.out.println(((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        RecyclerView grid = home.findViewById(R.id.listTopic);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            System.out.println("  " + ((TextView) grid.getChildAt(i).findViewById(R.id.grid_title)).getText());
+        }
+    }
+}
