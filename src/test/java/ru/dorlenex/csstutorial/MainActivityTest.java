@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,12 +49,7 @@ public class MainActivityTest {
     @Test
     public void toolbarToggleOpensTheDrawer() throws Exception {
         Activity home = Start.home();
-        Toolbar toolbar = home.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        Start.navigation(home).performClick();
         // The drawer slides in as the screen is drawn.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,6 +35,23 @@ public class Start {
         Context app = RuntimeEnvironment.getApplication();
         Activity launcher = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return follow(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** Taps the tile at that position of the screen's grid and opens the screen that it starts. */
+    static Activity tap(Activity screen, int position) throws ClassNotFoundException {
+        ((RecyclerView) screen.findViewById(R.id.listTopic)).getChildAt(position).performClick();
+        return follow(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The toolbar's arrow or drawer toggle. */
+    static View navigation(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
     }
 
     @Test
