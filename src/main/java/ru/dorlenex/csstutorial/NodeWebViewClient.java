@@ -23,10 +23,7 @@ class NodeWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // A dialog can't be shown over a screen that is closing.
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     @Override
