@@ -13,11 +13,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +36,16 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheTopicsInTopicOrderWithTheirImages() throws Exception {
         Activity home = Start.home();
-        Toolbar toolbar = home.findViewById(R.id.toolbar);
         RecyclerView grid = home.findViewById(R.id.listTopic);
 
-        assertEquals(home.getString(R.string.app_name), toolbar.getTitle().toString());
+        assertEquals(home.getString(R.string.app_name), Start.title(home));
         assertEquals(home.getResources().getInteger(R.integer.num_columns), ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(2, grid.getChildCount());
-        String[] titles = {"Основы CSS", "Текст и шрифты"};
+        assertEquals(Arrays.asList("Основы CSS", "Текст и шрифты"), Start.tiles(home));
         // The first topic names a drawable that the app ships, the second one none.
         int[] images = {R.drawable.ic_basics, R.drawable.ic_css};
-        for (int i = 0; i < titles.length; i++) {
-            View tile = grid.getChildAt(i);
-            assertEquals(titles[i], ((TextView) tile.findViewById(R.id.grid_title)).getText().toString());
-            assertEquals(images[i], shadowOf(((ImageView) tile.findViewById(R.id.grid_image)).getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < images.length; i++) {
+            ImageView image = grid.getChildAt(i).findViewById(R.id.grid_image);
+            assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
     }
 
@@ -77,7 +72,6 @@ public class MainActivityTest {
     @Test
     public void drawerItemsShareRateSendFeedbackAndListApps() throws Exception {
         Activity home = Start.home();
-        String details = "://details?id=ru.dorlenex.csstutorial";
 
         Intent share = pick(home, R.id.nav_share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -87,7 +81,7 @@ public class MainActivityTest {
         assertEquals("text/plain", send.getType());
         assertEquals("https://play.google.com/store/apps/details?id=ru.dorlenex.csstutorial", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        assertEquals("market" + details, pick(home, R.id.nav_rate).getDataString());
+        assertEquals("market://details?id=ru.dorlenex.csstutorial", pick(home, R.id.nav_rate).getDataString());
 
         Intent mail = pick(home, R.id.nav_feedback);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());

@@ -41,7 +41,7 @@ public class NodeActivityTest {
         WebView page = lesson.findViewById(R.id.lesson);
 
         assertEquals(3, lesson.getIntent().getIntExtra("nid", 0));
-        assertEquals("Что такое CSS", ((Toolbar) lesson.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Что такое CSS", Start.title(lesson));
         assertEquals("file:///android_asset/content/intro.html", shadowOf(page).getLastLoadedUrl());
         lesson.getAssets().open("content/intro.html").close();
         assertEquals(16, page.getSettings().getDefaultFontSize());
@@ -63,7 +63,7 @@ public class NodeActivityTest {
         Activity second = next(firstLesson());
         assertEquals(1, second.getIntent().getIntExtra("nid", 0));
         Activity third = next(second);
-        assertEquals("Цвет текста", ((Toolbar) third.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Цвет текста", Start.title(third));
         Activity last = next(third);
 
         assertEquals(2, last.getIntent().getIntExtra("nid", 0));

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Starts the app under Robolectric, its host: the launcher activity from the package manager, then
  * the activity that it opens, and prints what the home screen shows. Run: mvn -q test -Dtest=Start
@@ -54,13 +57,27 @@ public class Start {
         throw new AssertionError("no navigation button");
     }
 
+    /** The title that the screen's toolbar shows. */
+    static String title(Activity screen) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    /** The titles of the tiles that the screen's grid shows, in order. */
+    static List<String> tiles(Activity screen) {
+        RecyclerView grid = screen.findViewById(R.id.listTopic);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.grid_title)).getText().toString());
+        }
+        return titles;
+    }
+
     @Test
     public void start() throws Exception {
         Activity home = home();
-        System.out.println(((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
-        RecyclerView grid = home.findViewById(R.id.listTopic);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) grid.getChildAt(i).findViewById(R.id.grid_title)).getText());
+        System.out.println(title(home));
+        for (String topic : tiles(home)) {
+            System.out.println("  " + topic);
         }
     }
 }
