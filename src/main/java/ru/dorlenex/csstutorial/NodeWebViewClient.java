@@ -12,11 +12,9 @@ import androidx.appcompat.app.AlertDialog;
  */
 class NodeWebViewClient extends WebViewClient {
 
-    final NodeActivity activity;
     private final AlertDialog dialog;
 
     NodeWebViewClient(NodeActivity activity, AlertDialog dialog) {
-        this.activity = activity;
         this.dialog = dialog;
     }
 
