@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void loadTopics(){
         DatabaseHelper dbHelper = new DatabaseHelper(this);
-        RecyclerView topicsGrid = (RecyclerView) findViewById(R.id.listTopic);
+        RecyclerView topicsGrid = findViewById(R.id.listTopic);
         // getTopics returns three parallel lists: 0 holds topic ids, 1 titles and 2 image names.
         // The same index in each list describes one topic, so the get(0..2) order below must match
         // the order getTopics adds them.
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Every branch, including ids not listed above, ends here. Returning true marks the tapped
         // item as handled.
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -111,13 +111,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // orientation.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null)
             this.getSupportActionBar().setTitle(R.string.app_name);
 
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
+        NavigationView navigationView = this.findViewById(R.id.nav_view);
         // The two string ids describe the drawer opening and closing for accessibility.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

@@ -63,7 +63,7 @@ public class NodeActivity extends AppCompatActivity {
         dbHelper = new DatabaseHelper(this);
         String nodeTitle = dbHelper.getNodeTitle(nid);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null)
             this.getSupportActionBar().setTitle(nodeTitle);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -70,8 +69,8 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.NodeViewHolder
 
         NodeViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.grid_image);
-            titleView = (TextView) view.findViewById(R.id.grid_title);
+            imageView = view.findViewById(R.id.grid_image);
+            titleView = view.findViewById(R.id.grid_title);
             // The whole row is the click target, not just the image or the title.
             view.setOnClickListener(this);
         }
@@ -81,7 +80,7 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.NodeViewHolder
             Intent i = new Intent(NodeAdapter.this.context, NodeActivity.class);
             // The id is sent as a boxed Integer through the Serializable overload. NodeActivity's
             // getIntExtra still reads it as an int.
-            i.putExtra("nid", (Serializable) NodeAdapter.this.nodeIds.get(this.getAdapterPosition()));
+            i.putExtra("nid", NodeAdapter.this.nodeIds.get(this.getAdapterPosition()));
             i.putExtra("title", titles.get(this.getAdapterPosition()));
             NodeAdapter.this.context.startActivity(i);
         }

@@ -23,7 +23,7 @@ public class TopicActivity extends AppCompatActivity {
 
     private void loadNodes(){
         DatabaseHelper dbHelper = new DatabaseHelper(this);
-        RecyclerView nodesGrid = (RecyclerView) findViewById(R.id.listTopic);
+        RecyclerView nodesGrid = findViewById(R.id.listTopic);
         // getNodes returns 0 node ids, 1 titles and 2 image names. This is the same order the
         // NodeAdapter constructor takes them.
         ArrayList<ArrayList> dataContent = dbHelper.getNodes(topicId);
@@ -48,7 +48,7 @@ public class TopicActivity extends AppCompatActivity {
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         String topicTitle = dbHelper.getTopicTitle(topicId);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         if (this.getSupportActionBar() != null) {

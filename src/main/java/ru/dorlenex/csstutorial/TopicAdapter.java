@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -69,8 +68,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         TopicViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.grid_image);
-            titleView = (TextView) view.findViewById(R.id.grid_title);
+            imageView = view.findViewById(R.id.grid_image);
+            titleView = view.findViewById(R.id.grid_title);
             // The whole row is the click target, not just the image or the title.
             view.setOnClickListener(this);
         }
@@ -80,7 +79,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             Intent i = new Intent(TopicAdapter.this.context, TopicActivity.class);
             // The id is sent as a boxed Integer through the Serializable overload. TopicActivity's
             // getIntExtra still reads it as an int.
-            i.putExtra("tid", (Serializable) topicIds.get(this.getAdapterPosition()));
+            i.putExtra("tid", topicIds.get(this.getAdapterPosition()));
             i.putExtra("title", titles.get(this.getAdapterPosition()));
             TopicAdapter.this.context.startActivity(i);
         }
