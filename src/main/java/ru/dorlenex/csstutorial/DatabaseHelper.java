@@ -43,7 +43,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
      * again.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i1, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
@@ -70,8 +70,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
      * Проверяем существование БД
      */
     private boolean isDatabaseValid(String DbPath) {
-        String myPath = DbPath;
-        File fileCheck = new File(myPath);
+        File fileCheck = new File(DbPath);
         // The file check comes first because hasTopicTable opens the database through the helper,
         // which creates an empty database if none exists.
         if (fileCheck.exists()) {

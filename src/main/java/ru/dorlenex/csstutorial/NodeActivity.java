@@ -36,10 +36,10 @@ public class NodeActivity extends AppCompatActivity {
      * @param v - ignore
      */
     public void nodeContinue(@SuppressWarnings("unused") View v){
-        // nodeId was filled in by getNextNodeId in onCreate. The button is hidden when that id is
-        // 0, so this only runs with a real id.
+        // nextNodeId was filled in by getNextNodeId in onCreate. The button is hidden when that id
+        // is 0, so this only runs with a real id.
         Intent i = new Intent(this, NodeActivity.class);
-        i.putExtra("nid", nodeId);
+        i.putExtra("nid", nextNodeId);
         // With CLEAR_TOP, the current lesson (the same class on top of the stack) is replaced
         // instead of stacked, so Back does not step through earlier lessons.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -49,7 +49,7 @@ public class NodeActivity extends AppCompatActivity {
     /**
      * This is 0 when no later lesson exists.
      */
-    int nodeId;
+    int nextNodeId;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -116,8 +116,8 @@ public class NodeActivity extends AppCompatActivity {
 
         // getNextNodeId returns 0 when there is no following node, and the button is hidden in
         // that case.
-        nodeId = dbHelper.getNextNodeId(nid);
-        if (nodeId == 0) {
+        nextNodeId = dbHelper.getNextNodeId(nid);
+        if (nextNodeId == 0) {
             View NextBtn = findViewById(R.id.next);
             NextBtn.setVisibility(View.GONE);
         }

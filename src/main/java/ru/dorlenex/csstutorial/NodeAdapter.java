@@ -40,10 +40,10 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.NodeViewHolder
     public void onBindViewHolder(NodeViewHolder holder, int position) {
         holder.titleView.setText(this.titles.get(position));
         final Resources resources = context.getResources();
-        final String ln = this.images.get(position);
+        final String imageName = this.images.get(position);
         // getIdentifier returns 0 when no drawable has that name, and the generic CSS icon is used
         // instead. For example, the name "box" resolves only if R.drawable.box exists.
-        int resId = resources.getIdentifier(ln, "drawable", context.getPackageName());
+        int resId = resources.getIdentifier(imageName, "drawable", context.getPackageName());
         if (resId == 0) {
             resId = R.drawable.ic_css;
         }
